@@ -26,12 +26,14 @@ import com.valretix.core.tsdk.IPlatformSDKManager;
 import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.listener.VideoEventListener;
 import com.valretix.platform.video.BaseVideoPlatform;
+import com.valretix.plugins.factory.IChannel;
 
 import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@IChannel(key = Valretix_YSVideo.NAME, type = "Video")
 public class Valretix_YSVideo extends BaseVideoPlatform {
     private static final String TAG = "ValretixAds_Valretix_YSVideo";
 
