@@ -28,9 +28,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class ValretixTest {
     private static final byte[] TEMPLATE = "<html><body>ad</body></html>".getBytes(StandardCharsets.UTF_8);
 
     /* each request of the server: its path and Range header */
-    private final List<String> mRequests = new ArrayList<>();
+    private final List<String> mRequests = new CopyOnWriteArrayList<>();
     private HttpServer mServer;
 
     @After
