@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.valretix.commom.utils.IdsUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,11 +36,7 @@ public class ValreTixAdSDK {
         Throwable error = null;
         try (InputStream in = context.getAssets().open("valretix/" + config.mAppKey + ".json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            IdsUtil.copy(in, out);
             sBlocks = new JSONObject(out.toString("UTF-8"));
         } catch (IOException | JSONException e) {
             error = e;

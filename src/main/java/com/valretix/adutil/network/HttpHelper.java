@@ -3,6 +3,8 @@ package com.valretix.adutil.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.valretix.commom.utils.IdsUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,11 +56,7 @@ public class HttpHelper {
             // A server that ignores the Range sends the whole file, which replaces the part.
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(part, code == HttpURLConnection.HTTP_PARTIAL)) {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
+                IdsUtil.copy(in, out);
             }
             if (!part.renameTo(new File(path))) {
                 throw new IOException("cannot move " + part + " to " + path);

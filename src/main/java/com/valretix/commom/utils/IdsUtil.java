@@ -36,13 +36,20 @@ public class IdsUtil {
         String root = ValretixAdsConfig.AD_HTML_ROOT_PATH;
         try (InputStream in = new GZIPInputStream(new FileInputStream(root + getFileAllNameByUrl(url)));
              OutputStream out = new FileOutputStream(root + getFileNameByUrl(url))) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            copy(in, out);
         } catch (IOException e) {
             LogUtil.w(TAG, "gunzip " + url + " failed: " + e);
+        }
+    }
+
+    /**
+     * Copies in to out, up to in's end.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
         }
     }
 }
