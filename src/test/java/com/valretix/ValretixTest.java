@@ -12,6 +12,8 @@ import com.valretix.adutil.network.HttpHelper;
 import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGVideoAd;
+import com.valretix.platform.video.BaseVideoPlatform;
+import com.valretix.plugins.factory.ChannelFactory;
 import com.valretix.room_valretix.adx.AdxAdVideoSDK;
 import com.valrono.mini.ymsdk.Game;
 import com.valrono.mini.ymsdk.YMSDKPluginUtil;
@@ -89,6 +91,12 @@ public class ValretixTest {
         Game.waitFor("5");
         assertEquals("5 4 3 5", Game.resultTypes());
         assertEquals(Arrays.asList("/job.html.gz null"), mRequests);
+
+        // The ad comes before the download: the template then completes the load.
+        Recorder recorder = new Recorder();
+        BaseVideoPlatform channel = ysChannel(recorder, "{\"time\": \"15\", \"htmlUrl\": \"" + url("status.html.gz") + "\"}");
+        recorder.await("event 2 0");
+        assertEquals(2, channel.getStatusCode());
     }
 
     @Test
@@ -101,6 +109,10 @@ public class ValretixTest {
         assertEquals("6 6", Game.resultTypes());
         assertEquals(1800, Game.results().get(0).getInt("ErrorCode"));
         assertEquals(4003, Game.results().get(1).getInt("ErrorCode"));
+
+        Recorder recorder = new Recorder();
+        ysChannel(recorder, null);
+        assertEquals(Arrays.asList("loadFailed 4003"), recorder.events);
     }
 
     @Test
@@ -146,6 +158,14 @@ public class ValretixTest {
 
     private void useTemplate(String name) throws Exception {
         Recorder.setBlock("valretix_ys_reward", "appKey", "{\"time\": \"15\", \"htmlUrl\": \"" + url(name) + "\"}");
+    }
+
+    private static BaseVideoPlatform ysChannel(Recorder recorder, String appSecret) {
+        BaseVideoPlatform channel = (BaseVideoPlatform) ChannelFactory.create("Valretix_YS", "Video");
+        channel.setHost(Game.start(), "valretix_ys_reward", recorder);
+        channel.init("valrono_mini", appSecret, "valretix_ys_reward", "valretix_ys_reward", 1, false, false);
+        channel.callPreload();
+        return channel;
     }
 
     private static byte[] gzip(byte[] data) throws IOException {

@@ -79,8 +79,8 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
     private NativeAdBean mNativeAdBean;
 
     /**
-     * 0 before any load, 1 once preload starts, 2 when the cache arrives after the template, and 3
-     * when a video starts.
+     * 0 before any load, 1 once preload starts, 2 when both the template and the cache are ready,
+     * and 3 when a video starts.
      */
     private int mStatusCode = 0;
 
@@ -112,13 +112,13 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
         mStatusCode = 1;
         LogUtil.i(TAG, "Valretix_YS preload: " + getMediaBlockId());
         try {
-            // mAppSecret must be JSON with "time" and "htmlUrl" keys. A non-JSON value or a
+            // mAppSecret must be JSON with "time" and "htmlUrl" keys. A null or non-JSON value or a
             // missing key throws here, is reported as 4003, and stops preload before any ad load
             // or download begins.
             JSONObject jsonObject = new JSONObject(mAppSecret);
             mTime = jsonObject.getString("time");
             mHtmlUrl = jsonObject.getString("htmlUrl");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             callPreloadFailedEvent(4003, "third party appSecret is null");
             return;
@@ -197,10 +197,10 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
         // completed download is reused by later preloads.
         if (file.exists()) {
             html = true;
-            // When the archive is already present it is gunzipped again on each preload; this path
-            // fires event 2 without changing mStatusCode.
+            // When the archive is already present it is gunzipped again on each preload.
             IdsUtil.gunzip(mHtmlUrl);
             if (ad) {
+                mStatusCode = 2;
                 callAdEvent(2);
             }
 
@@ -217,6 +217,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                     html = true;
                     IdsUtil.gunzip(mHtmlUrl);
                     if (ad) {
+                        mStatusCode = 2;
                         callAdEvent(2);
                     }
 
@@ -297,8 +298,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             @Override
             public void onReward(String s, boolean b) {
                 LogUtil.d(TAG, "onVideoFinished:" + b);
-                // The flag is set whatever value b carries.
-                isReward = true;
+                isReward = b;
             }
 
             @Override
