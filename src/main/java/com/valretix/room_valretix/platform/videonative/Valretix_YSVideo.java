@@ -1,11 +1,11 @@
 /*
  * Serves a native video ad that is drawn from a downloadable HTML template. preload parses the
  * template settings from mAppSecret, starts a native ADX ad load, and at the same time makes sure
- * the template archive is on disk. The html and ad flags record which half is ready, and whichever
- * half finishes second raises event 2. When the ad half arrives, its cached bean is copied into
- * mNativeAdBean along with the score and action text. show packs these with the template path into
- * a NativeCustomBean for VideoNativeManager, whose listener maps playback callbacks to events, so
- * show depends on an earlier successful preload.
+ * the template archive is on disk. The isHtmlReady and isAdReady flags record which half is
+ * ready, and whichever half finishes second raises event 2. When the ad half arrives, its cached
+ * bean is copied into mNativeAdBean along with the score and action text. show packs these with
+ * the template path into a NativeCustomBean for VideoNativeManager, whose listener maps playback
+ * callbacks to events, so show depends on an earlier successful preload.
  */
 package com.valretix.room_valretix.platform.videonative;
 
@@ -64,13 +64,13 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
     private String mAction = "";
 
     // html模板与广告素材都就绪后才回调加载完成
-    private boolean html = false;
+    private boolean isHtmlReady = false;
 
     /**
-     * Set when the native ad cache is ready. It is cleared together with html after a video
+     * Set when the native ad cache is ready. It is cleared together with isHtmlReady after a video
      * finishes, so the next load waits for both halves again.
      */
-    private boolean ad = false;
+    private boolean isAdReady = false;
 
     private AdxAdNativeSDK mAdxAdNativeSDK;
 
@@ -131,41 +131,41 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             mAdxAdNativeSDK.init(getContext(), mAppKey, mThirdPartyBlockId, new InterstitialAdEventListener() {
 
                 @Override
-                public void onAdShow(String s, String s1) {
+                public void onAdShow(String blockId, String platform) {
                     LogUtil.d(TAG, "onAdShow");
 
 
                 }
 
                 @Override
-                public void onAdClick(String s) {
+                public void onAdClick(String blockId) {
                     LogUtil.d(TAG, "onAdClick");
 
 
                 }
 
                 @Override
-                public void onAdClose(String s) {
+                public void onAdClose(String blockId) {
                     LogUtil.d(TAG, "onAdClose");
 
 
                 }
 
                 @Override
-                public void onAdFailed(String s, ValretixAdsError valretixAdsError, String s2) {
-                    LogUtil.d(TAG, "onAdFailed:" + s2);
+                public void onAdFailed(String blockId, ValretixAdsError error, String msg) {
+                    LogUtil.d(TAG, "onAdFailed:" + msg);
 
 
                 }
 
                 @Override
-                public void onCacheReady(String s) {
+                public void onCacheReady(String blockId) {
                     LogUtil.d(TAG, "onCacheReady");
-                    ad = true;
+                    isAdReady = true;
                     // If the template is already present, the ad half is the second one to finish,
                     // so status becomes 2 and event 2 fires here; otherwise the template path
                     // fires event 2 later.
-                    if (html) {
+                    if (isHtmlReady) {
                         mStatusCode = 2;
                         callAdEvent(2);
                     }
@@ -196,16 +196,16 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
         // The archive name checked here is the same target the download below writes to, so a
         // completed download is reused by later preloads.
         if (file.exists()) {
-            html = true;
+            isHtmlReady = true;
             // When the archive is already present it is gunzipped again on each preload.
             IdsUtil.gunzip(mHtmlUrl);
-            if (ad) {
+            if (isAdReady) {
                 mStatusCode = 2;
                 callAdEvent(2);
             }
 
         } else {
-            HttpHelper.getInstance().rangeDownload(mHtmlUrl, (ValretixAdsConfig.AD_HTML_ROOT_PATH + IdsUtil.getFileAllNameByUrl(mHtmlUrl)), new DownloadListener() {
+            HttpHelper.getInstance().rangeDownload(mHtmlUrl, ValretixAdsConfig.AD_HTML_ROOT_PATH + IdsUtil.getFileAllNameByUrl(mHtmlUrl), new DownloadListener() {
                 @Override
                 public void onDownloadStarted() {
 
@@ -214,9 +214,9 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 @Override
                 public void onDownloadCompleted() {
                     LogUtil.d(TAG, "onDownloadCompleted");
-                    html = true;
+                    isHtmlReady = true;
                     IdsUtil.gunzip(mHtmlUrl);
-                    if (ad) {
+                    if (isAdReady) {
                         mStatusCode = 2;
                         callAdEvent(2);
                     }
@@ -224,7 +224,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 }
 
                 @Override
-                public void onDownloadProcess(double v, long l) {
+                public void onDownloadProcess(double progress, long downloaded) {
 
                 }
 
@@ -232,7 +232,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 public void onDownloadFailed(String failReason) {
                     LogUtil.d(TAG, "onDownloadFailed: " + failReason);
                     // A template download failure is reported as load failure 1800 and leaves the
-                    // ad flag untouched.
+                    // isAdReady flag untouched.
                     callLoadFailedEvent(1800, failReason);
 
                 }
@@ -254,7 +254,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
         NativeCustomBean customBean = new NativeCustomBean(mMediaBlockId, mNativeAdBean, mHtmlPath, mTime, mScore, mAction);
         VideoNativeManager.getInstance().showAd(getContext(), customBean, new VideoEventListener() {
             @Override
-            public void onVideoStarted(String s, String s1) {
+            public void onVideoStarted(String blockId, String platform) {
                 LogUtil.d(TAG, "onVideoStarted");
                 // Playback start moves status to 3 and reports 4100 a second time, followed by 4.
                 mStatusCode = 3;
@@ -263,18 +263,18 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             }
 
             @Override
-            public void onVideoFinished(String s) {
+            public void onVideoFinished(String blockId) {
                 LogUtil.d(TAG, "onVideoFinished:" + isReward);
                 // Clearing both halves means another show needs a fresh preload that brings both
                 // the template and the ad back. The reward result is reported before code 16.
-                ad = false;
-                html = false;
+                isAdReady = false;
+                isHtmlReady = false;
                 callReward(isReward);
                 callAdEvent(16);
             }
 
             @Override
-            public void onVideoClicked(String s) {
+            public void onVideoClicked(String blockId) {
                 LogUtil.d(TAG, "onVideoClicked");
                 Activity activity = VideoNativeManager.getInstance().getActivity();
                 // The click is forwarded to the SDK only while a live, non-finishing activity
@@ -286,28 +286,28 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             }
 
             @Override
-            public void onUnlockPlatform(int i) {
+            public void onUnlockPlatform(int code) {
 
             }
 
             @Override
-            public void onAdLoaded(String s) {
+            public void onAdLoaded(String blockId) {
 
             }
 
             @Override
-            public void onReward(String s, boolean b) {
-                LogUtil.d(TAG, "onVideoFinished:" + b);
-                isReward = b;
+            public void onReward(String blockId, boolean reward) {
+                LogUtil.d(TAG, "onVideoFinished:" + reward);
+                isReward = reward;
             }
 
             @Override
-            public void onAdLoadFailed(String s, ValretixAdsError valretixAdsError, String s1) {
+            public void onAdLoadFailed(String blockId, ValretixAdsError error, String msg) {
 
             }
 
             @Override
-            public void onPlayFailed(String s) {
+            public void onPlayFailed(String blockId) {
                 LogUtil.d(TAG, "onPlayFailed");
                 // The code 2600 play failure is reported through callShowFailedEvent.
                 callShowFailedEvent(2600, "unknown why play failed");
