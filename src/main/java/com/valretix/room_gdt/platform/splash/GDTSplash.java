@@ -172,10 +172,10 @@ public class GDTSplash extends BaseSplashPlatform {
         }
 
         @Override
-        public void onADTick(long l) {
-            LogUtil.v(TAG, "onADTick: " + l);
+        public void onADTick(long millisUntilFinished) {
+            LogUtil.v(TAG, "onADTick: " + millisUntilFinished);
             // The SDK's tick value is forwarded unchanged.
-            callAdEvent(4102, l);
+            callAdEvent(4102, millisUntilFinished);
         }
 
         @Override
