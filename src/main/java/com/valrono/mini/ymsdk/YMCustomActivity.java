@@ -45,7 +45,7 @@ public class YMCustomActivity extends Activity {
         }
 
         //调用接口申请权限
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Runtime permissions exist only from API 23. Below that they are granted at install,
             // so nothing is requested.
             checkAndRequestPermissions();
@@ -104,9 +104,9 @@ public class YMCustomActivity extends Activity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean bool) {
-        super.onWindowFocusChanged(bool);
-        mUnityPlayer.windowFocusChanged(bool);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mUnityPlayer.windowFocusChanged(hasFocus);
     }
 
 

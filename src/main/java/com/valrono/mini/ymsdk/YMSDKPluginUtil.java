@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class YMSDKPluginUtil {
 
     // unity3d接收消息的对象的名字
-    private static String gameOjbectName = "";
+    private static String gameObjectName = "";
 
     private static final String TAG = "YMSDKPluginUtil";
 
@@ -38,7 +38,7 @@ public class YMSDKPluginUtil {
     public static void Init(String unityCallbackObjName){
         // Must be called before any ad callback arrives. Until then the object name is "" and
         // messages have no named receiver.
-        gameOjbectName = unityCallbackObjName;
+        gameObjectName = unityCallbackObjName;
         // Stored as 1, the Reward ordinal, and sent as AdType with every event.
         rewardAdType = YMConstants.YMAdType.Reward.ordinal();
     }
@@ -62,7 +62,7 @@ public class YMSDKPluginUtil {
             jsonObject.put(KEY_ADID, mVideoAd.getBlockId());
             jsonObject.put(KEY_ADTYPE, rewardAdType);
             // The payload looks like {"ResultType":"1","AdID":"<blockId>","AdType":1}.
-            UnityPlayer.UnitySendMessage(gameOjbectName, CALLBACK_NAME, jsonObject.toString());
+            UnityPlayer.UnitySendMessage(gameObjectName, CALLBACK_NAME, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class YMSDKPluginUtil {
             jsonObject.put(KEY_RESULT_TYPE, YMConstants.RET_AD_CLICK);
             jsonObject.put(KEY_ADID, mVideoAd.getBlockId());
             jsonObject.put(KEY_ADTYPE, rewardAdType);
-            UnityPlayer.UnitySendMessage(gameOjbectName, CALLBACK_NAME, jsonObject.toString());
+            UnityPlayer.UnitySendMessage(gameObjectName, CALLBACK_NAME, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class YMSDKPluginUtil {
             jsonObject.put(KEY_RESULT_TYPE, YMConstants.RET_AD_CLOSE);
             jsonObject.put(KEY_ADID, mVideoAd.getBlockId());
             jsonObject.put(KEY_ADTYPE, rewardAdType);
-            UnityPlayer.UnitySendMessage(gameOjbectName, CALLBACK_NAME, jsonObject.toString());
+            UnityPlayer.UnitySendMessage(gameObjectName, CALLBACK_NAME, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class YMSDKPluginUtil {
             // Carries the SDK's reward flag as a JSON boolean. The event is sent even when it is
             // false.
             jsonObject.put(KEY_ISREWARD, rewarded);
-            UnityPlayer.UnitySendMessage(gameOjbectName, CALLBACK_NAME, jsonObject.toString());
+            UnityPlayer.UnitySendMessage(gameObjectName, CALLBACK_NAME, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class YMSDKPluginUtil {
             jsonObject.put(KEY_RESULT_TYPE, YMConstants.RET_AD_LOADED);
             jsonObject.put(KEY_ADID, mVideoAd.getBlockId());
             jsonObject.put(KEY_ADTYPE, rewardAdType);
-            UnityPlayer.UnitySendMessage(gameOjbectName, CALLBACK_NAME, jsonObject.toString());
+            UnityPlayer.UnitySendMessage(gameObjectName, CALLBACK_NAME, jsonObject.toString());
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class YMSDKPluginUtil {
             // The load-failure payload adds ErrorCode and ErrorMsg to the usual three keys.
             jsonObject.put(KEY_ERROR_CODE, code);
             jsonObject.put(KEY_ERROR_MSG, msg);
-            UnityPlayer.UnitySendMessage(gameOjbectName, CALLBACK_NAME, jsonObject.toString());
+            UnityPlayer.UnitySendMessage(gameObjectName, CALLBACK_NAME, jsonObject.toString());
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class YMSDKPluginUtil {
             jsonObject.put(KEY_ADTYPE, rewardAdType);
             jsonObject.put(KEY_ERROR_CODE, code);
             jsonObject.put(KEY_ERROR_MSG, msg);
-            UnityPlayer.UnitySendMessage(gameOjbectName, CALLBACK_NAME, jsonObject.toString());
+            UnityPlayer.UnitySendMessage(gameObjectName, CALLBACK_NAME, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class YMSDKPluginUtil {
    /**
      * 激励视频广告调用接口
      */
-    private static void ObtainVideaAd(String blockId){
+    private static void ObtainVideoAd(String blockId){
         // The ad is tied to the activity that currently hosts the Unity player. A new call
         // replaces the held ad without releasing the old one.
         mVideoAd = MGAds.creator().videoObtain(UnityPlayer.currentActivity, blockId, new MGVideoAd.VideoCallback() {
@@ -221,11 +221,11 @@ public class YMSDKPluginUtil {
         // adType is an ordinal of YMAdType. A value outside 0..6 throws
         // ArrayIndexOutOfBoundsException. Only Reward does anything.
         YMConstants.YMAdType ymAdType = YMConstants.YMAdType.values()[adType];
-        switch ((ymAdType)) {
+        switch (ymAdType) {
             case Splash:
                 break;
             case Reward:
-                ObtainVideaAd(blockId);
+                ObtainVideoAd(blockId);
                 break;
             case Interstitial:
                 break;
@@ -248,7 +248,7 @@ public class YMSDKPluginUtil {
      */
     public static void LoadAd(int adType) {
         YMConstants.YMAdType ymAdType = YMConstants.YMAdType.values()[adType];
-        switch ((ymAdType)) {
+        switch (ymAdType) {
             case Splash:
                 break;
             case Reward:
@@ -277,7 +277,7 @@ public class YMSDKPluginUtil {
      */
     public static void ShowAd(int adType) {
         YMConstants.YMAdType ymAdType = YMConstants.YMAdType.values()[adType];
-        switch ((ymAdType)) {
+        switch (ymAdType) {
             case Splash:
                 break;
             case Reward:
@@ -307,7 +307,7 @@ public class YMSDKPluginUtil {
      */
     public static void ReleaseAd(int adType) {
         YMConstants.YMAdType ymAdType = YMConstants.YMAdType.values()[adType];
-        switch ((ymAdType)) {
+        switch (ymAdType) {
             case Splash:
                 break;
             case Reward:
